@@ -1,0 +1,110 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.yandex.mobile.ads.common.AdRequestConfiguration;
+import com.yandex.mobile.ads.interstitial.InterstitialAdLoader;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import jd.AdmobInterstitial;
+import jd.AdmobInterstitialLoadCallback;
+
+import kd.YandexInterstitial;
+import kd.YandexInterstitialLoadListener;
+
+public final class InterstitialAdManager {
+
+    public final Object host;
+    public Object yandexAd;
+    public Object admobAd;
+
+    // When built this way the three slots hold the given values and a map.
+    public InterstitialAdManager(sa.n_2 configRepository, ga.d_2 settingsStore) {
+        this.host = configRepository;
+        this.yandexAd = settingsStore;
+        this.admobAd = new ConcurrentHashMap<>();
+    }
+
+    /**
+     * Loads an interstitial from the current provider, unless one was loaded
+     * less than minIntervalMs ago according to the time stored under reloadKey.
+     */
+    public final void load(String adUnitPlacement, String yandexAdUnitId, String reloadKey, long minIntervalMs, m9.a_2 onLoaded) {
+        // load casts host to Activity, so host must be an Activity here.
+        Object hostActivity = this.host;
+        // AdMob uses adUnitPlacement as its unit id; Yandex uses yandexAdUnitId instead.
+        if (BannerAds.provider == AdProvider.Yandex) {
+            YandexInterstitial yandexInterstitial = new YandexInterstitial((Activity) hostActivity);
+            // The slot is replaced even when the interval check skips the request, so show then
+            // uses this new instance.
+            this.yandexAd = yandexInterstitial;
+            DeferredAction deferredAction = new DeferredAction(2, onLoaded);
+            Context context = yandexInterstitial.context;
+            // Both providers read the same "theme_prefs_key" file, so one reloadKey throttles
+            // across a provider switch.
+            SharedPreferences themePrefs = context.getSharedPreferences("theme_prefs_key", 0);
+            // With no stored time the value is 0, so the first call passes for any realistic
+            // interval.
+            long lastLoadTs = themePrefs.getLong(reloadKey, 0L);
+            // Strictly greater: stored 1,000,000 with interval 60,000 skips a call at 1,060,000
+            // and loads at 1,060,001.
+            if (System.currentTimeMillis() - lastLoadTs > minIntervalMs) {
+                InterstitialAdLoader interstitialAdLoader = new InterstitialAdLoader(context);
+                interstitialAdLoader.setAdLoadListener(new YandexInterstitialLoadListener(themePrefs, reloadKey, deferredAction, yandexInterstitial));
+                interstitialAdLoader.loadAd(new AdRequestConfiguration.Builder(yandexAdUnitId).build());
+            }
+        }
+        else {
+            AdmobInterstitial admobInterstitial = new AdmobInterstitial((Activity) hostActivity);
+            this.admobAd = admobInterstitial;
+            DeferredAction deferredAction2 = new DeferredAction(3, onLoaded);
+            Context context2 = admobInterstitial.context;
+            SharedPreferences themePrefs2 = context2.getSharedPreferences("theme_prefs_key", 0);
+            long lastLoadTs2 = themePrefs2.getLong(reloadKey, 0L);
+            if (System.currentTimeMillis() - lastLoadTs2 > minIntervalMs) {
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(context2, adUnitPlacement, new com.google.android.gms.ads.AdRequest.Builder().build(), new AdmobInterstitialLoadCallback(themePrefs2, reloadKey, deferredAction2, admobInterstitial));
+            }
+        }
+    }
+
+    /**
+     * Does nothing if no instance was stored for the current provider; whenNotReady runs only when
+     * an instance exists but its ad is still null.
+     */
+    public final void show(m9.a_2 whenNotReady) {
+        if (BannerAds.provider == AdProvider.Yandex) {
+            YandexInterstitial yandexInterstitial = (YandexInterstitial) yandexAd;
+            if (yandexInterstitial != null) {
+                com.yandex.mobile.ads.interstitial.InterstitialAd ad = yandexInterstitial.ad;
+                if (ad != null) {
+                    ad.show(yandexInterstitial.context);
+                }
+                else {
+                    whenNotReady.invoke();
+                }
+            }
+        }
+        else {
+            AdmobInterstitial admobInterstitial = (AdmobInterstitial) admobAd;
+            if (admobInterstitial != null) {
+                com.google.android.gms.ads.interstitial.InterstitialAd ad2 = admobInterstitial.ad;
+                if (ad2 != null) {
+                    ad2.show(admobInterstitial.context);
+                }
+                else {
+                    whenNotReady.invoke();
+                }
+            }
+        }
+    }
+
+    /**
+     * Both ad slots stay null until load stores an instance.
+     */
+    public InterstitialAdManager(Activity activity) {
+        this.host = activity;
+    }
+}

@@ -1,0 +1,74 @@
+package app.ui
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Build
+import android.view.View
+import android.widget.Toast
+import dialogs.ThemeDialog
+import theme.ThemeDelegate
+import tj.yoqub.ItemProverb
+import tj.yoqub.russian_lessons.MainActivity
+import tj.yoqub.russian_lessons.R
+
+/**
+ * Kind 0 expects a ProverbAdapter target and ItemProverb data. Any other kind expects ThemeDialog
+ * and MainActivity. A mismatch throws ClassCastException.
+ */
+class ClickHandler(
+    val kind: Int,
+    val target: Any,
+    val data: Any
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val adapter = target as ProverbAdapter
+                val item = data as ItemProverb
+                val context = adapter.context
+                val textToCopy = item.text
+
+                val clipBoard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val clip = ClipData.newPlainText("text", textToCopy)
+                clipBoard.setPrimaryClip(clip)
+
+                // Android 13 and later show their own clipboard confirmation, so the toast would
+                // duplicate it.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                    Toast.makeText(context, "Скопирован!", Toast.LENGTH_SHORT).show()
+                }
+            }
+
+            else -> {
+                val dialog = target as ThemeDialog
+                val activity = data as MainActivity
+                // Reads MainActivity's static value before handling the click.
+                val mainActivity = MainActivity.INITIAL_VALUE
+                // Any other view, including the system row, selects "System".
+                val modeStr = when (view.id) {
+                    R.id.llDarkMode -> "Dark"
+                    R.id.llDayMode -> "Light"
+                    else -> "System"
+                }
+
+                dialog.dismiss()
+
+                // Night mode values: -1 follow system, 1 off, 2 on, 3 auto battery.
+                when (modeStr) {
+                    "System" -> ThemeDelegate.setNightMode(-1)
+                    "Light" -> ThemeDelegate.setNightMode(1)
+                    "Dark" -> ThemeDelegate.setNightMode(2)
+                    "Auto-battery" -> ThemeDelegate.setNightMode(3)
+                }
+
+                // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so the value may not be
+                // on disk when onClick returns.
+                val editor = activity.getSharedPreferences("theme_prefs_key", 0).edit()
+                editor.putString("ui_mode", modeStr)
+                editor.apply()
+            }
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package tj.swallow.components
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.media.AudioAttributes
+import android.media.AudioManager
+import android.media.RingtoneManager
+import android.net.Uri
+import android.os.Build
+import android.util.Log
+import com.google.android.gms.ads.identifier.a_2
+import com.google.android.gms.internal.ads.b_2
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import f0.p_2
+import f0.q_2
+import f0.r_2
+import f0.x_2
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+import tj.yoqub.russian_lessons.R
+
+open class FCMService : FirebaseMessagingService() {
+
+    /**
+     * Payload values are stored under the same key they arrive in, while the local names are
+     * offset: "type" goes into fcmTitle, "title" into fcmMessage, and "message" into fcmAppUrl.
+     */
+    final override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        Log.d("fcm", "data is not null")
+        val data = remoteMessage.data
+        val fcmTitle = data["type"] ?: ""
+        val fcmMessage = data["title"] ?: ""
+        val fcmAppUrl = data["message"] ?: ""
+        val link = data["app_url"] ?: ""
+        val image = data["image"] ?: ""
+        val bottomTitle = data["bottom_title"] ?: ""
+
+        val editor = getSharedPreferences("app", Context.MODE_PRIVATE).edit()
+        editor.putString("type", fcmTitle)
+        editor.putString("title", fcmMessage)
+        editor.putString("message", fcmAppUrl)
+        editor.putString("app_url", link)
+        editor.putString("image", image)
+        editor.putString("bottom_title", bottomTitle)
+        // An empty type also clears the stored title, even if the payload carried one.
+        if (fcmTitle == "") {
+            editor.putString("title", "")
+        }
+        editor.apply()
+
+        // On API 33 and up, the notification is posted only when x_2(this).a() returns true. Below
+        // that it is always posted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            val areNotificationsEnabled = x_2(this).a()
+            if (areNotificationsEnabled) {
+                showNotification(fcmAppUrl, fcmMessage, link, image, fcmTitle)
+            }
+        } else {
+            showNotification(fcmAppUrl, fcmMessage, link, image, fcmTitle)
+        }
+    }
+
+    fun showNotification(
+        fcmAppUrl: String,
+        fcmMessage: String,
+        link: String,
+        image: String,
+        fcmTitle: String
+    ) {
+        // From API 31, getActivity throws unless a mutability flag is given, so the flags depend
+        // on the SDK level.
+        val flags = when {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> PendingIntent.FLAG_MUTABLE
+            else -> PendingIntent.FLAG_UPDATE_CURRENT
+        }
+        // The type picks the tap target. "package" opens the store page for the app id in app_url,
+        // "url" opens app_url itself, and anything else relaunches this app.
+        val intent = when (fcmTitle) {
+            "package" -> {
+                try {
+                    Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$link"))
+                } catch (e: ActivityNotFoundException) {
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=$link")
+                    )
+                }
+            }
+
+            "url" -> {
+                Intent(Intent.ACTION_VIEW).apply {
+                    data = Uri.parse(link)
+                }
+            }
+
+            else -> {
+                packageManager.getLaunchIntentForPackage(packageName)?.apply {
+                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                }
+            }
+        }
+        // Request code 0 makes every notification reuse the same PendingIntent slot.
+        val pendingIntent = PendingIntent.getActivity(this, 0, intent, flags)
+
+        // getIdentifier returns 0 when no "app_icon" drawable exists, so the launcher icon is used
+        // instead.
+        val icon = resources.getIdentifier("app_icon", "drawable", applicationContext.packageName)
+            .takeIf { it != 0 }
+            ?: R.mipmap.ic_launcher_round
+        // If "fcm_channel_id" is absent, the id is 0 and getString throws
+        // Resources.NotFoundException.
+        val channelId = getString(
+            resources.getIdentifier(
+                "fcm_channel_id",
+                "string",
+                applicationContext.packageName
+            )
+        )
+        val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        val notificationBuilder = r_2(this, channelId)
+        notificationBuilder.e = r_2.b(fcmMessage)
+        notificationBuilder.f = r_2.b(fcmAppUrl)
+        notificationBuilder.c(true)
+        val notification = notificationBuilder.u
+        notification.sound = defaultSoundUri
+        notification.audioStreamType = AudioManager.STREAM_DEFAULT
+        notification.audioAttributes = q_2.a(
+            q_2.d(
+                q_2.c(
+                    q_2.b(),
+                    AudioAttributes.CONTENT_TYPE_SONIFICATION
+                ), AudioAttributes.USAGE_NOTIFICATION
+            )
+        )
+        notificationBuilder.s = channelId
+        notificationBuilder.u.icon = icon
+        notificationBuilder.n = true
+        notificationBuilder.o = true
+        notificationBuilder.g = pendingIntent
+
+        // An empty or malformed image value throws MalformedURLException, which is an IOException.
+        // In that case bmp stays null, and an undecodable stream also yields null.
+        var bmp: Bitmap? = null
+        try {
+            val url = URL(image)
+            val connection = url.openConnection() as HttpURLConnection
+            connection.doInput = true
+            connection.connect()
+            val input = connection.inputStream
+            bmp = BitmapFactory.decodeStream(input)
+        } catch (e: IOException) {
+            // Without an image the notification is shown without a large icon
+        }
+
+        notificationBuilder.d(bmp)
+        val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val channelNameResId = resources.getIdentifier(
+            "fcm_channel_name",
+            "string",
+            applicationContext.packageName
+        )
+        // Notification channels exist only from API 26. Creating an existing channel again does
+        // not change its importance.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            a_2.s()
+            val notificationChannel: NotificationChannel = b_2
+                .e(channelId, resources.getString(channelNameResId))
+            b_2.u(notificationChannel)
+            b_2.C(notificationChannel)
+            notificationManager.createNotificationChannel(notificationChannel)
+        }
+        val bigTextStyle = p_2()
+        if (bigTextStyle.a != notificationBuilder) {
+            bigTextStyle.a = notificationBuilder
+            notificationBuilder.e(bigTextStyle)
+        }
+        bigTextStyle.b = r_2.b(fcmAppUrl)
+        val styleBuilder = bigTextStyle.a
+        // Fixed id 0 means each new message replaces the previous notification instead of
+        // stacking.
+        notificationManager.notify(0, styleBuilder?.a())
+    }
+}
