@@ -1,9 +1,9 @@
 package app.ads;
 
-import b9.m_2;
-
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the callback once the ad SDK reports that initialization is complete, whatever status it
@@ -11,9 +11,9 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  */
 public final class AdInitListener implements OnInitializationCompleteListener {
 
-    public final m9.a_2 callback;
+    public final Function0 callback;
 
-    public AdInitListener(m_2 callback) {
+    public AdInitListener(Function0 callback) {
         this.callback = callback;
     }
 

@@ -5,16 +5,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import g.q_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Opens the system details page of this app so the user can change its settings.
  */
 public final class AppSettingsClickListener implements DialogInterface.OnClickListener {
 
-    public final q_2 context;
+    public final AppCompatActivity context;
 
-    public AppSettingsClickListener(q_2 context) {
+    public AppSettingsClickListener(AppCompatActivity context) {
         this.context = context;
     }
 

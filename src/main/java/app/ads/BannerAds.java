@@ -34,7 +34,7 @@ public abstract class BannerAds {
             bannerAdView.setAdUnitId(yandexId);
             // screenWidthDp is already in dp, so dividing by 1f leaves it unchanged.
             int screenWidthInDP = (int) (((float) ctx.getResources().getConfiguration().screenWidthDp) / 1f);
-            bannerAdView.setAdSize(BannerAdSize.a.stickySize(ctx, screenWidthInDP));
+            bannerAdView.setAdSize(BannerAdSize.stickySize(ctx, screenWidthInDP));
             // Masks the night-mode bits (48) and compares with the "night yes" value (32) to pick
             // the dark ad theme.
             boolean nightMode = (ctx.getResources().getConfiguration().uiMode & 48) == 32;

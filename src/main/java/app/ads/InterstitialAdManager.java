@@ -7,13 +7,13 @@ import android.content.SharedPreferences;
 import com.yandex.mobile.ads.common.AdRequestConfiguration;
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader;
 
-import java.util.concurrent.ConcurrentHashMap;
-
 import jd.AdmobInterstitial;
 import jd.AdmobInterstitialLoadCallback;
 
 import kd.YandexInterstitial;
 import kd.YandexInterstitialLoadListener;
+
+import kotlin.jvm.functions.Function0;
 
 public final class InterstitialAdManager {
 
@@ -21,18 +21,11 @@ public final class InterstitialAdManager {
     public Object yandexAd;
     public Object admobAd;
 
-    // When built this way the three slots hold the given values and a map.
-    public InterstitialAdManager(sa.n_2 configRepository, ga.d_2 settingsStore) {
-        this.host = configRepository;
-        this.yandexAd = settingsStore;
-        this.admobAd = new ConcurrentHashMap<>();
-    }
-
     /**
      * Loads an interstitial from the current provider, unless one was loaded
      * less than minIntervalMs ago according to the time stored under reloadKey.
      */
-    public final void load(String adUnitPlacement, String yandexAdUnitId, String reloadKey, long minIntervalMs, m9.a_2 onLoaded) {
+    public final void load(String adUnitPlacement, String yandexAdUnitId, String reloadKey, long minIntervalMs, Function0 onLoaded) {
         // load casts host to Activity, so host must be an Activity here.
         Object hostActivity = this.host;
         // AdMob uses adUnitPlacement as its unit id; Yandex uses yandexAdUnitId instead.
@@ -74,7 +67,7 @@ public final class InterstitialAdManager {
      * Does nothing if no instance was stored for the current provider; whenNotReady runs only when
      * an instance exists but its ad is still null.
      */
-    public final void show(m9.a_2 whenNotReady) {
+    public final void show(Function0 whenNotReady) {
         if (BannerAds.provider == AdProvider.Yandex) {
             YandexInterstitial yandexInterstitial = (YandexInterstitial) yandexAd;
             if (yandexInterstitial != null) {

@@ -2,6 +2,8 @@ package app.ads;
 
 import android.content.SharedPreferences;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -13,7 +15,7 @@ import com.google.android.gms.tasks.Task;
  * Granted → clears the stored denial count and time.
  */
 public final class NotificationPermissionCallback
-        implements d.c_2, OnCompleteListener {
+        implements ActivityResultCallback<Boolean>, OnCompleteListener<Void> {
 
     public final SharedPreferences prefs;
 
@@ -24,8 +26,8 @@ public final class NotificationPermissionCallback
     // ── Permission result ────────────────────────────────────────────────────
 
     @Override
-    public void a(Object isGranted) {
-        // The result must be a Boolean; a null or other type throws here.
+    public void onActivityResult(Boolean isGranted) {
+        // A null result throws here.
         boolean granted = (Boolean) isGranted;
         if (!granted) {
             // A missing count reads as 0, so the first denial stores 1.

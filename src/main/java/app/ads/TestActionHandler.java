@@ -1,13 +1,10 @@
 package app.ads;
 
-import a9.x_2;
-
 import android.content.Intent;
 
-import d.d_2;
-
-import g.m_2;
-import g.q_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.lessons.LessonList;
 
@@ -15,12 +12,15 @@ import tj.yoqub.russian_lessons.Lesson;
 import tj.yoqub.russian_lessons.TestWebViewActivity;
 import tj.yoqub.russian_lessons.TestsActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Two actions selected by kind:
  * 0 fills the "enable notifications" alert dialog,
  * any other kind launches TestWebViewActivity for the chosen test.
  */
-public final class TestActionHandler implements m9.b_2 {
+public final class TestActionHandler implements Function1 {
 
     public final int kind;
     public final Object first;
@@ -34,27 +34,24 @@ public final class TestActionHandler implements m9.b_2 {
 
     @Override
     public Object invoke(Object value) {
-        // Kind 0 expects a String message, a q_2 and an m_2 value; every other kind expects a
-        // TestsActivity, a d_2 and an Integer index.
+        // Kind 0 expects a String message, an AppCompatActivity and an AlertDialog.Builder value;
+        // every other kind expects a TestsActivity, an ActivityResultLauncher and an Integer index.
         switch (kind) {
             case 0: {
                 String message = (String) first;
-                q_2 activity = (q_2) second;
-                m_2 builder = (m_2) value;
-                g.i_2 params = builder.a;
-                params.d = "Включить уведомления";
-                params.f = message;
+                AppCompatActivity activity = (AppCompatActivity) second;
+                AlertDialog.Builder builder = (AlertDialog.Builder) value;
+                builder.setTitle("Включить уведомления");
+                builder.setMessage(message);
                 AppSettingsClickListener settingsListener = new AppSettingsClickListener(activity);
-                params.g = "Настройки";
-                params.h = settingsListener;
+                builder.setPositiveButton("Настройки", settingsListener);
                 DismissClickListener dismissListener = new DismissClickListener();
-                params.i = "Отмена";
-                params.j = dismissListener;
+                builder.setNegativeButton("Отмена", dismissListener);
                 return builder;
             }
             default: {
                 TestsActivity activity = (TestsActivity) first;
-                d_2 launcher = (d_2) second;
+                ActivityResultLauncher launcher = (ActivityResultLauncher) second;
                 // The index is zero-based: 0 gives the title "Тест 1" and reads
                 // LessonList.lessons.get(0); an index outside the list throws.
                 int index = (Integer) value;
@@ -62,8 +59,8 @@ public final class TestActionHandler implements m9.b_2 {
                     .putExtra("position", index)
                     .putExtra("cat_uz", "Тест " + (index + 1))
                     .putExtra("cat_ru", ((Lesson) LessonList.lessons.get(index)).getCatUz());
-                launcher.a(intent);
-                return x_2.a;
+                launcher.launch(intent);
+                return Unit.INSTANCE;
             }
         }
     }

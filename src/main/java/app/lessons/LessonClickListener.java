@@ -22,6 +22,7 @@ public final class LessonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        this.adapter.chosenCatIndex = this.position;
         ((Function1) this.adapter.onItemClick).invoke(this.position);
     }
 }

@@ -25,7 +25,7 @@ import adapters.LessonsAdapter;
 import tj.yoqub.russian_lessons.MainActivity;
 
 // Coroutine body that attaches the lessons adapter to the main screen's list
-public final class LessonsAdapterSetter extends SuspendLambda implements Function2 {
+public final class LessonsAdapterSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RecyclerView $recyclerView;
 
     public final List lessons;

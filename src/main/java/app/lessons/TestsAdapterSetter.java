@@ -24,21 +24,21 @@ import app.ads.TestActionHandler;
 
 import adapters.LessonsAdapter;
 
-import launcher.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import bindings.TestsBinding;
+import l5.TestsBinding;
 
 import tj.yoqub.russian_lessons.TestsActivity;
 
 // Coroutine body that creates the tests adapter, stores it on the activity and attaches it to the list
-public final class TestsAdapterSetter extends SuspendLambda implements Function2 {
-    public final ActivityLauncher $onItemClick;
+public final class TestsAdapterSetter extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final ActivityResultLauncher $onItemClick;
 
     public final TestsActivity activity;
 
     public final List lessons;
 
-    public TestsAdapterSetter(TestsActivity testsActivity, List list, ActivityLauncher activityLauncher, Continuation continuation) {
+    public TestsAdapterSetter(TestsActivity testsActivity, List list, ActivityResultLauncher activityLauncher, Continuation continuation) {
         super(2, continuation);
         this.activity = testsActivity;
         this.lessons = list;
@@ -51,7 +51,7 @@ public final class TestsAdapterSetter extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
         TestsActivity testsActivity = this.activity;
         List list = this.lessons;
-        ActivityLauncher activityLauncher = this.$onItemClick;
+        ActivityResultLauncher activityLauncher = this.$onItemClick;
         // The third argument is true, unlike the lessons screen; clicks go to a TestActionHandler
         // built with 1, this activity and the launcher.
         LessonsAdapter adapter = new LessonsAdapter(list, testsActivity, true, new TestActionHandler(1, testsActivity, activityLauncher));
@@ -62,7 +62,7 @@ public final class TestsAdapterSetter extends SuspendLambda implements Function2
         testsActivity.adapterHolder = adapter;
         TestsBinding testsBinding = testsActivity.binding;
         if (testsBinding != null) {
-            ((RecyclerView) testsBinding.recyclerView).setAdapter(adapter);
+            ((RecyclerView) testsBinding.rvCatsRu).setAdapter(adapter);
             return Unit.INSTANCE;
         }
         // The binding is not set yet, so this throws UninitializedPropertyAccessException and the

@@ -7,7 +7,7 @@ import android.os.Build
 import android.view.View
 import android.widget.Toast
 import dialogs.ThemeDialog
-import theme.ThemeDelegate
+import androidx.appcompat.app.AppCompatDelegate
 import tj.yoqub.ItemProverb
 import tj.yoqub.russian_lessons.MainActivity
 import tj.yoqub.russian_lessons.R
@@ -57,10 +57,10 @@ class ClickHandler(
 
                 // Night mode values: -1 follow system, 1 off, 2 on, 3 auto battery.
                 when (modeStr) {
-                    "System" -> ThemeDelegate.setNightMode(-1)
-                    "Light" -> ThemeDelegate.setNightMode(1)
-                    "Dark" -> ThemeDelegate.setNightMode(2)
-                    "Auto-battery" -> ThemeDelegate.setNightMode(3)
+                    "System" -> AppCompatDelegate.setDefaultNightMode(-1)
+                    "Light" -> AppCompatDelegate.setDefaultNightMode(1)
+                    "Dark" -> AppCompatDelegate.setDefaultNightMode(2)
+                    "Auto-battery" -> AppCompatDelegate.setDefaultNightMode(3)
                 }
 
                 // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so the value may not be

@@ -9,14 +9,13 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
 import databinding.FragmentWebViewRuBinding
-import kotlin.jvm.internal.k_2
 import tj.yoqub.LessonType
 import tj.yoqub.NestedWebView
 import tj.yoqub.russian_lessons.R
-import views.ViewFinder
-import webfeatures.WebFeatures
-import websettings.SettingsAdapters
 
 /**
  * The "position" argument is zero-based. The lesson number used in the asset path and the client
@@ -42,7 +41,7 @@ class LessonFragment() : Fragment() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_web_view_ru, container, false)
         // A layout without the WebView fails here, and the message names the missing resource.
-        val webView = ViewFinder.findChildViewById(view, R.id.webView) as NestedWebView?
+        val webView = ViewBindings.findChildViewById(view, R.id.webView) as NestedWebView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.webView)
             )
@@ -64,7 +63,7 @@ class LessonFragment() : Fragment() {
         binding?.webView?.webViewClient =
             LessonWebViewClient(requireActivity(), position + 1, LessonType.Russian, "course", LessonTracker())
 
-        if (k_2.j("FORCE_DARK")) {
+        if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
             val isDarkMode =
                 when (resources?.configuration?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK)) {
                     // An undefined night mode is treated as light.
@@ -73,26 +72,24 @@ class LessonFragment() : Fragment() {
                     else -> false
                 }
             // On Android 13 and later, algorithmic darkening replaces force dark. If the WebView
-            // lacks the feature, the exception thrown aborts view creation.
+            // lacks the feature, the exception that WebSettingsCompat throws aborts view creation.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 when {
-                    k_2.j("ALGORITHMIC_DARKENING") ->
+                    WebViewFeature.isFeatureSupported("ALGORITHMIC_DARKENING") ->
                         binding?.webView!!.settings.let {
-                            if (WebFeatures.algorithmicDarkening.isSupportedByWebView()) SettingsAdapters.adapt(it).enableAlgorithmicDarkening()
-                            else throw WebFeatures.unsupported()
+                            WebSettingsCompat.setAlgorithmicDarkeningAllowed(it, true)
                         }
                 }
             } else {
                 when {
-                    k_2.j("FORCE_DARK") ->
+                    WebViewFeature.isFeatureSupported("FORCE_DARK") ->
                         binding?.webView!!.settings.let {
                             // The framework setting is tried before the WebView-provided one. Dark
                             // is on only when the current configuration is in night mode.
-                            if (WebFeatures.forceDark.isSupportedByFramework())
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                                 it.forceDark = if (isDarkMode) WebSettings.FORCE_DARK_ON else WebSettings.FORCE_DARK_OFF
-                            else if (WebFeatures.forceDark.isSupportedByWebView())
-                                SettingsAdapters.adapt(it).setForceDark(if (isDarkMode) WebSettings.FORCE_DARK_ON else WebSettings.FORCE_DARK_OFF)
-                            else throw WebFeatures.unsupported()
+                            else
+                                WebSettingsCompat.setForceDark(it, if (isDarkMode) WebSettings.FORCE_DARK_ON else WebSettings.FORCE_DARK_OFF)
                         }
                 }
             }

@@ -13,7 +13,7 @@ import app.ads.InterstitialAdManager
 import tj.yoqub.russian_lessons.R
 import app.util.ActivityProverbsBinding
 import app.ui.ProverbAdapter
-import util.applyInsets
+import util.RootView
 
 class ProverbsActivity : AppCompatActivity() {
     lateinit var binding: ActivityProverbsBinding
@@ -144,7 +144,7 @@ class ProverbsActivity : AppCompatActivity() {
 
         setContentView(binding.root)
 
-        applyInsets(this, binding.root)
+        RootView.setUp(this, binding.root)
 
         setSupportActionBar(binding.toolbar)
 

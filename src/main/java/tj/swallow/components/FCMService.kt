@@ -8,20 +8,14 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.media.AudioAttributes
-import android.media.AudioManager
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
 import android.util.Log
-import com.google.android.gms.ads.identifier.a_2
-import com.google.android.gms.internal.ads.b_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import f0.p_2
-import f0.q_2
-import f0.r_2
-import f0.x_2
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -56,10 +50,10 @@ open class FCMService : FirebaseMessagingService() {
         }
         editor.apply()
 
-        // On API 33 and up, the notification is posted only when x_2(this).a() returns true. Below
+        // On API 33 and up, the notification is posted only while notifications are enabled. Below
         // that it is always posted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            val areNotificationsEnabled = x_2(this).a()
+            val areNotificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled()
             if (areNotificationsEnabled) {
                 showNotification(fcmAppUrl, fcmMessage, link, image, fcmTitle)
             }
@@ -126,26 +120,15 @@ open class FCMService : FirebaseMessagingService() {
             )
         )
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val notificationBuilder = r_2(this, channelId)
-        notificationBuilder.e = r_2.b(fcmMessage)
-        notificationBuilder.f = r_2.b(fcmAppUrl)
-        notificationBuilder.c(true)
-        val notification = notificationBuilder.u
-        notification.sound = defaultSoundUri
-        notification.audioStreamType = AudioManager.STREAM_DEFAULT
-        notification.audioAttributes = q_2.a(
-            q_2.d(
-                q_2.c(
-                    q_2.b(),
-                    AudioAttributes.CONTENT_TYPE_SONIFICATION
-                ), AudioAttributes.USAGE_NOTIFICATION
-            )
-        )
-        notificationBuilder.s = channelId
-        notificationBuilder.u.icon = icon
-        notificationBuilder.n = true
-        notificationBuilder.o = true
-        notificationBuilder.g = pendingIntent
+        val notificationBuilder = NotificationCompat.Builder(this, channelId)
+        notificationBuilder.setContentTitle(fcmMessage)
+        notificationBuilder.setContentText(fcmAppUrl)
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setSound(defaultSoundUri)
+        notificationBuilder.setChannelId(channelId)
+        notificationBuilder.setSmallIcon(icon)
+        notificationBuilder.setColorized(true)
+        notificationBuilder.setContentIntent(pendingIntent)
 
         // An empty or malformed image value throws MalformedURLException, which is an IOException.
         // In that case bmp stays null, and an undecodable stream also yields null.
@@ -161,7 +144,7 @@ open class FCMService : FirebaseMessagingService() {
             // Without an image the notification is shown without a large icon
         }
 
-        notificationBuilder.d(bmp)
+        notificationBuilder.setLargeIcon(bmp)
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val channelNameResId = resources.getIdentifier(
             "fcm_channel_name",
@@ -171,22 +154,16 @@ open class FCMService : FirebaseMessagingService() {
         // Notification channels exist only from API 26. Creating an existing channel again does
         // not change its importance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            a_2.s()
-            val notificationChannel: NotificationChannel = b_2
-                .e(channelId, resources.getString(channelNameResId))
-            b_2.u(notificationChannel)
-            b_2.C(notificationChannel)
+            val notificationChannel = NotificationChannel(
+                channelId, resources.getString(channelNameResId), NotificationManager.IMPORTANCE_HIGH
+            )
+            notificationChannel.enableLights(true)
+            notificationChannel.enableVibration(true)
             notificationManager.createNotificationChannel(notificationChannel)
         }
-        val bigTextStyle = p_2()
-        if (bigTextStyle.a != notificationBuilder) {
-            bigTextStyle.a = notificationBuilder
-            notificationBuilder.e(bigTextStyle)
-        }
-        bigTextStyle.b = r_2.b(fcmAppUrl)
-        val styleBuilder = bigTextStyle.a
+        notificationBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(fcmAppUrl))
         // Fixed id 0 means each new message replaces the previous notification instead of
         // stacking.
-        notificationManager.notify(0, styleBuilder?.a())
+        notificationManager.notify(0, notificationBuilder.build())
     }
 }

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
-import android.provider.Settings
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdProvider
 import app.ads.BannerAds
 import app.ads.NotificationPermissionCallback
+import app.ads.TestActionHandler
 import app.lessons.loadCategories
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -42,10 +42,13 @@ import com.yandex.mobile.ads.nativeads.NativeAdLoader
 import com.yandex.mobile.ads.nativeads.NativeAdRequestConfiguration
 import com.yandex.mobile.ads.nativeads.NativeAdView
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
+import dialogs.ThemeDialog
 import kotlinx.coroutines.launch
 import nativeads.YandexAdLoadListener
+import tj.yoqub.InfoActivity
+import tj.yoqub.ProverbsActivity
 import tj.yoqub.russian_lessons.databinding.ActivityMainBinding
-import ui.applySystemBarInsets
+import util.RootView
 
 /**
  * Home screen with the navigation drawer, the category list, a banner, a preloaded native ad for
@@ -230,7 +233,7 @@ class MainActivity : AppCompatActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        applySystemBarInsets(this, binding.homeMain)
+        RootView.setUp(this, binding.homeMain)
 
         setSupportActionBar(binding.mainToolbar)
 
@@ -248,8 +251,15 @@ class MainActivity : AppCompatActivity() {
             // Syncs the toolbar's drawer icon with the drawer's current open or closed state.
             toggle.syncState()
 
-            // Menu items only close the drawer. Returning true marks the item as selected.
+            // Each item opens its screen or dialog, then closes the drawer. Returning true marks
+            // the item as selected.
             navView.setNavigationItemSelectedListener {
+                when (it.itemId) {
+                    R.id.nav_tests -> startActivity(Intent(this@MainActivity, TestsActivity::class.java))
+                    R.id.nav_proverbs -> startActivity(Intent(this@MainActivity, ProverbsActivity::class.java))
+                    R.id.nav_theme -> ThemeDialog(this@MainActivity).show()
+                    R.id.nav_info -> startActivity(Intent(this@MainActivity, InfoActivity::class.java))
+                }
                 drawerLayout.closeDrawer(GravityCompat.START)
                 true
             }
@@ -336,15 +346,7 @@ class MainActivity : AppCompatActivity() {
                 // prompt.
                 if (shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                     if (sharePrefs.getInt("notify_not_allowed_count", 0) > 0) {
-                        val configureDialog: (AlertDialog.Builder) -> Unit = { builder ->
-                            builder.setMessage(message)
-                            builder.setPositiveButton(android.R.string.ok) { _, _ ->
-                                startActivity(
-                                    Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                                        .putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
-                                )
-                            }
-                        }
+                        val configureDialog = TestActionHandler(0, message, this)
                         val builder = AlertDialog.Builder(this)
                         configureDialog(builder)
                         // Skips showing when the activity is finishing, since a dialog on a

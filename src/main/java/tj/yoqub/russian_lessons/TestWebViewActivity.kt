@@ -11,18 +11,21 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
+import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 import com.google.android.material.appbar.AppBarLayout
 import app.ads.BannerAds
 import app.ads.InterstitialAdManager
 import app.ui.LessonWebViewClient
 import app.lessons.TestResultSender
-import qb.ViewUtils
+import app.lessons.TestWebViewAction
+import util.RootView
 import tj.yoqub.LessonType
 
 class TestWebViewActivity : AppCompatActivity() {
 
     lateinit var binding: TestWebViewBinding
+    @JvmField
     var position: Int = 0
     var adHandler: InterstitialAdManager? = null
 
@@ -31,8 +34,10 @@ class TestWebViewActivity : AppCompatActivity() {
      * adHandler is null, nothing here calls super.finish().
      */
     override fun finish() {
-        adHandler?.show { super.finish() }
+        adHandler?.show(TestWebViewAction(this, 0))
     }
+
+    private fun superFinish() = super.finish()
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +63,7 @@ class TestWebViewActivity : AppCompatActivity() {
             this.webView = webView
         }
         setContentView(root)
-        ViewUtils.setupRootView(this, binding.root)
+        RootView.setUp(this, binding.root)
 
         val catUz = intent.getStringExtra("cat_uz").orEmpty()
         val catRu = intent.getStringExtra("cat_ru").orEmpty()
@@ -102,18 +107,14 @@ class TestWebViewActivity : AppCompatActivity() {
             // forceDarkStrategy.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (WebViewFeature.isFeatureSupported("ALGORITHMIC_DARKENING")) {
-                    val webViewFeature = i2.m_2.c
                     val webSettings = binding.webView.settings
-                    if (webViewFeature.b()) h2.c_2.a(webSettings).s()
-                    else throw i2.m_2.a()
+                    WebSettingsCompat.setAlgorithmicDarkeningAllowed(webSettings, true)
                 }
             } else {
                 if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
-                    val webViewFeature = i2.m_2.e
                     val webSettings = binding.webView.settings
-                    if (webViewFeature.a()) webSettings.setForceDark(forceDarkStrategy)
-                    else if (webViewFeature.b()) h2.c_2.a(webSettings).t(forceDarkStrategy)
-                    else throw i2.m_2.a()
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) webSettings.setForceDark(forceDarkStrategy)
+                    else WebSettingsCompat.setForceDark(webSettings, forceDarkStrategy)
                 }
             }
         }
@@ -125,20 +126,27 @@ class TestWebViewActivity : AppCompatActivity() {
         // 300000 ms.
         adHandler = InterstitialAdManager(this).also {
             it.load(
-                admobAdUnit = resources.getString(R.string.admob_mezh2_id),
-                yandexAdUnit = resources.getString(R.string.yandex_mezh2_id),
-                name = "mezh2",
-                ttlMs = 5 * 60 * 1000L,
-                onLoaded = { adHandler?.show(onClosed = null) },
+                resources.getString(R.string.admob_mezh2_id),
+                resources.getString(R.string.yandex_mezh2_id),
+                "mezh2",
+                5 * 60 * 1000L,
+                { adHandler?.show(null) },
             )
         }
 
         BannerAds.loadBanner(
-            activity = this,
-            admobAdUnitId = resources.getString(R.string.admob_ban_main_id),
-            yandexAdUnitId = resources.getString(R.string.yandex_ban_main_id),
-            frame = binding.adFrame,
+            this,
+            resources.getString(R.string.admob_ban_main_id),
+            resources.getString(R.string.yandex_ban_main_id),
+            binding.adFrame,
         )
+    }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+
+        @JvmStatic
+        fun callSuperFinish(activity: TestWebViewActivity) = activity.superFinish()
     }
 
 }

@@ -1,7 +1,8 @@
 package tj.yoqub.russian_lessons
 
-import a4.TestsAdapter
+import adapters.LessonsAdapter
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -9,16 +10,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import app.lessons.LessonList
+import app.lessons.TestsAdapterSetter
 import com.google.android.material.appbar.AppBarLayout
-import e.d_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import l5.TestsBinding
-import qb.ViewUtils
+import util.RootView
 
 class TestsActivity : AppCompatActivity() {
 
     lateinit var binding: TestsBinding
-    var adapterHolder: TestsAdapter? = null
+    @JvmField
+    var adapterHolder: LessonsAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,7 +38,7 @@ class TestsActivity : AppCompatActivity() {
         val root = view as ConstraintLayout
         binding = TestsBinding(root, appbar, rvCatsRu, toolbar)
         setContentView(root)
-        ViewUtils.setupRootView(this, binding.root)
+        RootView.setUp(this, binding.root)
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -42,7 +46,7 @@ class TestsActivity : AppCompatActivity() {
 
         // Result launchers must be registered before the activity reaches STARTED, which is why
         // this happens in onCreate.
-        val testRegister = registerForActivityResult(d_2()) {
+        val testRegister = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Only the row that was opened is refreshed. Nothing happens if the adapter is not yet
             // set or no index was chosen.
             if (it.resultCode == RESULT_OK) adapterHolder?.chosenCatIndex?.let { index ->
@@ -55,10 +59,7 @@ class TestsActivity : AppCompatActivity() {
         binding.rvCatsRu.layoutManager = LinearLayoutManager(this)
         // The adapter is set inside a coroutine, so adapterHolder stays null until it runs. The
         // result callback tolerates that.
-        lifecycleScope.launch {
-            binding.rvCatsRu.adapter = TestsAdapter(testRegister = testRegister)
-            adapterHolder = binding.rvCatsRu.adapter as? TestsAdapter
-        }
+        lifecycleScope.launch(block = TestsAdapterSetter(this, LessonList.lessons, testRegister, null) as suspend CoroutineScope.() -> Unit)
     }
 
 }

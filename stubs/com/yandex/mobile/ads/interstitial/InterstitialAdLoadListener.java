@@ -1,0 +1,11 @@
+// Stand-in for the Yandex Mobile Ads SDK (not available here): told whether an interstitial loaded.
+package com.yandex.mobile.ads.interstitial;
+
+import com.yandex.mobile.ads.common.AdRequestError;
+
+public interface InterstitialAdLoadListener {
+
+    void onAdLoaded(InterstitialAd ad);
+
+    void onAdFailedToLoad(AdRequestError error);
+}
