@@ -12,6 +12,9 @@ import app.ui.LessonFragment
 class LessonPagerAdapter(activity: FragmentActivity, val position: Int) : FragmentStateAdapter(activity) {
     override fun getItemCount() = 1
 
-    override fun createFragment(index: Int): Fragment =
-        LessonFragment().apply { arguments = Bundle().apply { putInt("position", position) } }
+    override fun createFragment(index: Int): Fragment {
+        val arguments = Bundle()
+        arguments.putInt("position", position)
+        return LessonFragment().also { it.arguments = arguments }
+    }
 }
