@@ -88,5 +88,4 @@ class LessonsTest {
         assertEquals(Intent.ACTION_VIEW, other.action)
         assertEquals("file:///android_asset/tests/lesson_4/rus/index.html", other.dataString)
     }
-
 }
