@@ -43,6 +43,7 @@ class LessonsTest {
         val webView = fragment.binding!!.webView
         assertEquals("file:///android_asset/course/lesson_3/rus/index.html", shadowOf(webView).lastLoadedUrl)
         assertTrue(shadowOf(webView).webViewClient is LessonWebViewClient)
+        assertTrue(lesson.assets.open("course/lesson_3/rus/index.html").reader().readText().contains("Родной язык"))
 
         // The interstitial loaded with the page is shown on the first back; the next one leaves.
         val holder = lesson.interstitialManager!!.admobAd as AdmobInterstitial

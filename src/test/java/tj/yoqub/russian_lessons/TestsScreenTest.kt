@@ -48,6 +48,7 @@ class TestsScreenTest {
         assertEquals("Где вы живете?", test.binding.toolbar.subtitle)
         val web = shadowOf(test.binding.webView)
         assertEquals("file:///android_asset/tests/lesson_5/rus/index.html", web.lastLoadedUrl)
+        assertTrue(test.assets.open("tests/lesson_5/rus/index.html").reader().readText().contains("quiz.js"))
 
         (web.webViewClient as LessonWebViewClient)
             .shouldOverrideUrlLoading(test.binding.webView, "result://score?count=4&correct=3&incorrect=1")
