@@ -45,13 +45,13 @@ class LessonsTest {
         assertTrue(shadowOf(webView).webViewClient is LessonWebViewClient)
         assertTrue(lesson.assets.open("course/lesson_3/rus/index.html").reader().readText().contains("Родной язык"))
 
-        // The interstitial loaded with the page is shown on the first back; the next one leaves.
+        // The interstitial loaded with the page is shown on the first click; the next one leaves.
         val holder = lesson.interstitialManager!!.admobAd as AdmobInterstitial
         assertNotNull(holder.ad)
         lesson.binding.imgBack.performClick()
         assertNull(holder.ad)
         assertFalse(lesson.isFinishing)
-        lesson.onBackPressed()
+        lesson.binding.imgBack.performClick()
         assertTrue(lesson.isFinishing)
     }
 

@@ -2,6 +2,7 @@ package tj.yoqub.russian_lessons
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
 import app.lessons.LessonList
 import app.ui.LessonWebViewClient
@@ -52,7 +53,8 @@ class TestsScreenTest {
 
         (web.webViewClient as LessonWebViewClient)
             .shouldOverrideUrlLoading(test.binding.webView, "result://score?count=4&correct=3&incorrect=1")
-        test.onBackPressed()
+        val toolbar = test.binding.toolbar
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().single().performClick()
         assertTrue(test.isFinishing)
         val result = shadowOf(test)
         assertEquals(Activity.RESULT_OK, result.resultCode)
