@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tj.yoqub.LessonType
 import tj.yoqub.WebViewLessonActivity
@@ -57,7 +58,7 @@ class LessonsTest {
 
     @Test
     fun withoutAnAdBackLeavesAtOnce() {
-        AppHost.launch().getSharedPreferences("theme_prefs_key", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("theme_prefs_key", 0).edit()
             .putLong("mezh1", System.currentTimeMillis()).commit()
         val lesson = openLesson(1)
         assertNull((lesson.interstitialManager!!.admobAd as AdmobInterstitial).ad)
