@@ -48,7 +48,7 @@ class TokenizationState(val source: CharArray) {
 
         fun peekPrevious(state: TokenizationState): Char {
             val previous = state.position - 1
-            return if (previous < 0) '\u0000' else state.source[previous]
+            return if (previous < 0 || previous >= state.source.size) '\u0000' else state.source[previous]
         }
     }
 }

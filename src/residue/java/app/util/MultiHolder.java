@@ -174,7 +174,7 @@ public final class MultiHolder implements ResultListener, WindowInsetsListener, 
         CornerSpec cornerSpec2 = chartStyle.inactiveShape;
         CornerSpec cornerSpec3 = chartStyle.minimumShape;
         // The inactive shape comes from the first one present: inactiveShape at full size,
-        // activeShape scaled by 1/activeScale, minimumShape scaled by minimumScale, or else the
+        // activeShape scaled by 1/activeScale, minimumShape scaled by 1/minimumScale, or else the
         // base shape.
         if (cornerSpec2 != null) {
             NullChecks.checkNotNullValue(displayMetrics, "metrics");
@@ -185,7 +185,7 @@ public final class MultiHolder implements ResultListener, WindowInsetsListener, 
         } else {
             if (cornerSpec3 != null) {
                 NullChecks.checkNotNullValue(displayMetrics, "metrics");
-                shapeModel = createCorners(cornerSpec3, displayMetrics, expressionContext, expression, scale2);
+                shapeModel = createCorners(cornerSpec3, displayMetrics, expressionContext, expression, 1.0f / scale2);
             } else {
                 shapeModel = null;
             }
@@ -495,6 +495,7 @@ public final class MultiHolder implements ResultListener, WindowInsetsListener, 
 
     /** 将当前 PersistedInstallationEntry 写入持久化文件 */
     public final void writePersistedInstallation(PersistedInstallationEntry entry) {
+        File createTempFile = null;
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("Fid", entry.fid);
@@ -511,15 +512,19 @@ public final class MultiHolder implements ResultListener, WindowInsetsListener, 
             store.ensureActive();
             // The JSON goes to a temporary file in the same directory and is then renamed over the
             // target, so a reader sees either the old content or the complete new content. Any
-            // JSON or I/O failure is swallowed and leaves the previous file in place.
-            File createTempFile = File.createTempFile("PersistedInstallation", "tmp", store.context.getFilesDir());
-            FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
-            fileOutputStream.write(jSONObject.toString().getBytes("UTF-8"));
-            fileOutputStream.close();
+            // JSON or I/O failure is swallowed, removes the temporary file and leaves the previous
+            // file in place.
+            createTempFile = File.createTempFile("PersistedInstallation", "tmp", store.context.getFilesDir());
+            try (FileOutputStream fileOutputStream = new FileOutputStream(createTempFile)) {
+                fileOutputStream.write(jSONObject.toString().getBytes("UTF-8"));
+            }
             if (!createTempFile.renameTo(getPersistedInstallationFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
             }
         } catch (JSONException | IOException ignored) {
+            if (createTempFile != null) {
+                createTempFile.delete();
+            }
         }
     }
 

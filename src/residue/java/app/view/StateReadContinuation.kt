@@ -5,11 +5,11 @@ package app.view
  */
 internal fun stateReadAction(store: DataStoreImpl): suspend (Message) -> Unit = { message ->
     if (message is ReadMessage) {
-        // A DataState needs no work. An ErrorState reloads only if it is the same state the
+        // A DataValue needs no work. An ErrorState reloads only if it is the same state the
         // message saw, so a newer error is not reloaded again. ReadFailure is final and rejects
         // every read.
         when (val current = store.state.value) {
-            is DataState -> {
+            is DataValue -> {
             }
             is ErrorState -> {
                 if (current === message.lastState) {

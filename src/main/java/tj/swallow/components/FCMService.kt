@@ -77,11 +77,14 @@ open class FCMService : FirebaseMessagingService() {
             else -> PendingIntent.FLAG_UPDATE_CURRENT
         }
         // The type picks the tap target. "package" opens the store page for the app id in app_url,
-        // "url" opens app_url itself, and anything else relaunches this app.
+        // on the web when no store app is installed. "url" opens app_url itself, and anything else
+        // relaunches this app.
         val intent = when (fcmTitle) {
             "package" -> {
                 try {
-                    Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$link"))
+                    Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$link")).also {
+                        if (it.resolveActivity(packageManager) == null) throw ActivityNotFoundException()
+                    }
                 } catch (e: ActivityNotFoundException) {
                     Intent(
                         Intent.ACTION_VIEW,
@@ -138,8 +141,11 @@ open class FCMService : FirebaseMessagingService() {
             val connection = url.openConnection() as HttpURLConnection
             connection.doInput = true
             connection.connect()
-            val input = connection.inputStream
-            bmp = BitmapFactory.decodeStream(input)
+            try {
+                bmp = connection.inputStream.use { BitmapFactory.decodeStream(it) }
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: IOException) {
             // Without an image the notification is shown without a large icon
         }

@@ -97,8 +97,8 @@ class MainActivity : AppCompatActivity() {
                     .setWarningView(adView.findViewById(R.id.warning))
                     .build()
 
-                // If binding throws NativeAdException, the error is only logged, and this back
-                // press neither shows a dialog nor exits.
+                // If binding throws NativeAdException, the error is logged and the app exits as
+                // it does with no ad.
                 try {
                     nativeAd.bindNativeAd(binder)
                     adView.setVisibility(View.VISIBLE)
@@ -126,6 +126,7 @@ class MainActivity : AppCompatActivity() {
                     dialog.show()
                 } catch (e: NativeAdException) {
                     Log.d("TAGTAG", "exception: ${e.message}")
+                    exitApp()
                 }
             } else {
                 exitApp()

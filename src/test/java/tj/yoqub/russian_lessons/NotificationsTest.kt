@@ -2,9 +2,11 @@ package tj.yoqub.russian_lessons
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import app.ads.NotificationPermissionCallback
@@ -41,6 +43,10 @@ class NotificationsTest {
 
     @Test
     fun messagesPostTheirNotificationWithTheirTapTarget() {
+        val store = ComponentName("com.android.vending", "Store")
+        shadowOf(app.packageManager).addActivityIfNotPresent(store)
+        shadowOf(app.packageManager).addIntentFilterForActivity(store, IntentFilter(Intent.ACTION_VIEW)
+            .apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("market") })
         val market = receive("package", "com.example.app")!!
         assertEquals("Salom", market.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Yangi dars", market.extras.getString(Notification.EXTRA_TEXT))
