@@ -23,29 +23,25 @@ import tj.yoqub.russian_lessons.R
 
 open class FCMService : FirebaseMessagingService() {
 
-    /**
-     * Payload values are stored under the same key they arrive in, while the local names are
-     * offset: "type" goes into fcmTitle, "title" into fcmMessage, and "message" into fcmAppUrl.
-     */
     final override fun onMessageReceived(remoteMessage: RemoteMessage) {
         Log.d("fcm", "data is not null")
         val data = remoteMessage.data
-        val fcmTitle = data["type"] ?: ""
-        val fcmMessage = data["title"] ?: ""
-        val fcmAppUrl = data["message"] ?: ""
+        val type = data["type"] ?: ""
+        val title = data["title"] ?: ""
+        val message = data["message"] ?: ""
         val link = data["app_url"] ?: ""
         val image = data["image"] ?: ""
         val bottomTitle = data["bottom_title"] ?: ""
 
         val editor = getSharedPreferences("app", Context.MODE_PRIVATE).edit()
-        editor.putString("type", fcmTitle)
-        editor.putString("title", fcmMessage)
-        editor.putString("message", fcmAppUrl)
+        editor.putString("type", type)
+        editor.putString("title", title)
+        editor.putString("message", message)
         editor.putString("app_url", link)
         editor.putString("image", image)
         editor.putString("bottom_title", bottomTitle)
         // An empty type also clears the stored title, even if the payload carried one.
-        if (fcmTitle == "") {
+        if (type == "") {
             editor.putString("title", "")
         }
         editor.apply()
@@ -55,19 +51,19 @@ open class FCMService : FirebaseMessagingService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val areNotificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled()
             if (areNotificationsEnabled) {
-                showNotification(fcmAppUrl, fcmMessage, link, image, fcmTitle)
+                showNotification(message, title, link, image, type)
             }
         } else {
-            showNotification(fcmAppUrl, fcmMessage, link, image, fcmTitle)
+            showNotification(message, title, link, image, type)
         }
     }
 
     fun showNotification(
-        fcmAppUrl: String,
-        fcmMessage: String,
+        message: String,
+        title: String,
         link: String,
         image: String,
-        fcmTitle: String
+        type: String
     ) {
         // From API 31, getActivity throws unless a mutability flag is given, so the flags depend
         // on the SDK level.
@@ -79,7 +75,7 @@ open class FCMService : FirebaseMessagingService() {
         // The type picks the tap target. "package" opens the store page for the app id in app_url,
         // on the web when no store app is installed. "url" opens app_url itself, and anything else
         // relaunches this app.
-        val intent = when (fcmTitle) {
+        val intent = when (type) {
             "package" -> {
                 try {
                     Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$link")).also {
@@ -124,8 +120,8 @@ open class FCMService : FirebaseMessagingService() {
         )
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(this, channelId)
-        notificationBuilder.setContentTitle(fcmMessage)
-        notificationBuilder.setContentText(fcmAppUrl)
+        notificationBuilder.setContentTitle(title)
+        notificationBuilder.setContentText(message)
         notificationBuilder.setAutoCancel(true)
         notificationBuilder.setSound(defaultSoundUri)
         notificationBuilder.setChannelId(channelId)
@@ -167,7 +163,7 @@ open class FCMService : FirebaseMessagingService() {
             notificationChannel.enableVibration(true)
             notificationManager.createNotificationChannel(notificationChannel)
         }
-        notificationBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(fcmAppUrl))
+        notificationBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(message))
         // Fixed id 0 means each new message replaces the previous notification instead of
         // stacking.
         notificationManager.notify(0, notificationBuilder.build())
