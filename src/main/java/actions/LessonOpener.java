@@ -12,7 +12,7 @@ import tj.yoqub.russian_lessons.Lesson;
 import tj.yoqub.russian_lessons.MainActivity;
 
 /**
- * Opens the lesson at the clicked zero-based index, titled with its catRu over its catUz.
+ * Opens the lesson at the clicked zero-based index, titled with its catUz over its catRu.
  */
 public final class LessonOpener implements Function1 {
     public final MainActivity activity;
@@ -26,11 +26,11 @@ public final class LessonOpener implements Function1 {
     @Override
     public Object invoke(Object value) {
         int index = (Integer) value;
-        Lesson lesson = (Lesson) LessonList.lessons.get(index);
+        Lesson lesson = LessonList.lessons.get(index);
         Intent intent = new Intent(activity, WebViewLessonActivity.class)
             .putExtra("position", index)
-            .putExtra("cat_uz", lesson.getCatRu())
-            .putExtra("cat_ru", lesson.getCatUz());
+            .putExtra("cat_uz", lesson.getCatUz())
+            .putExtra("cat_ru", lesson.getCatRu());
         activity.startActivity(intent);
         return Unit.INSTANCE;
     }

@@ -22,13 +22,13 @@ import tj.yoqub.russian_lessons.R;
  * onItemClick and records it in chosenCatIndex.
  */
 public final class LessonsAdapter extends RecyclerView.Adapter<LessonViewHolder> {
-    public final List lessons;
+    public final List<Lesson> lessons;
     public final Context context;
     public final boolean isTest;
     public Function1 onItemClick;
     public Integer chosenCatIndex;
 
-    public LessonsAdapter(List lessons, Context context, boolean isTest, Function1 onItemClick) {
+    public LessonsAdapter(List<Lesson> lessons, Context context, boolean isTest, Function1 onItemClick) {
         this.lessons = lessons;
         this.context = context;
         this.isTest = isTest;
@@ -51,13 +51,13 @@ public final class LessonsAdapter extends RecyclerView.Adapter<LessonViewHolder>
 
     @Override
     public void onBindViewHolder(LessonViewHolder holder, int position) {
-        Lesson lesson = (Lesson) lessons.get(position);
+        Lesson lesson = lessons.get(position);
         holder.numberView.setText(String.valueOf(position + 1));
         holder.imageView.setImageResource(context.getResources().getIdentifier(lesson.getImgName(), "drawable", context.getPackageName()));
         holder.progressBar.setProgress(lesson.getPercent());
-        // The titles are the ones the opened screen shows: a lesson's catRu, or "Тест N", over its catUz.
-        holder.titleView.setText(isTest ? "Тест " + (position + 1) : lesson.getCatRu());
-        holder.subtitleView.setText(lesson.getCatUz());
+        // The titles are the ones the opened screen shows: a lesson's catUz, or "Тест N", over its catRu.
+        holder.titleView.setText(isTest ? "Тест " + (position + 1) : lesson.getCatUz());
+        holder.subtitleView.setText(lesson.getCatRu());
         holder.cardView.setOnClickListener(new LessonClickListener(this, position));
     }
 

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.lessons.LessonList;
 
-import tj.yoqub.russian_lessons.Lesson;
 import tj.yoqub.russian_lessons.TestWebViewActivity;
 import tj.yoqub.russian_lessons.TestsActivity;
 
@@ -58,7 +57,7 @@ public final class TestActionHandler implements Function1 {
                 Intent intent = new Intent(activity, TestWebViewActivity.class)
                     .putExtra("position", index)
                     .putExtra("cat_uz", "Тест " + (index + 1))
-                    .putExtra("cat_ru", ((Lesson) LessonList.lessons.get(index)).getCatUz());
+                    .putExtra("cat_ru", LessonList.lessons.get(index).getCatRu());
                 launcher.launch(intent);
                 return Unit.INSTANCE;
             }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import adapters.LessonsAdapter;
 
-import kotlin.jvm.functions.Function1;
-
 // Forwards a click on a list item to the adapter's callback with the item's position
 public final class LessonClickListener implements View.OnClickListener {
     public final LessonsAdapter adapter;
@@ -23,6 +21,6 @@ public final class LessonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.adapter.chosenCatIndex = this.position;
-        ((Function1) this.adapter.onItemClick).invoke(this.position);
+        this.adapter.onItemClick.invoke(this.position);
     }
 }

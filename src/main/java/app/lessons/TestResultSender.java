@@ -2,6 +2,7 @@ package app.lessons;
 
 import kotlin.Unit;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -24,17 +25,15 @@ public final class TestResultSender implements Function3 {
         int countValue = ((Integer) count).intValue();
         int correctValue = ((Integer) correctAnswers).intValue();
         int incorrectValue = ((Integer) incorrectAnswers).intValue();
-        int defaultPosition = TestWebViewActivity.DEFAULT_POSITION;
         Intent intent = new Intent();
         intent.putExtra("count", countValue);
         intent.putExtra("correct_answer", correctValue);
         intent.putExtra("incorrect_answers", incorrectValue);
-        TestWebViewActivity testWebViewActivity = this.activity;
         // The position is read when the score arrives, not when the sender was built.
-        intent.putExtra("position", testWebViewActivity.position);
+        intent.putExtra("position", activity.position);
         Log.d("TAGTETS", "test");
-        // -1 is RESULT_OK; the caller only receives this intent once the activity finishes.
-        testWebViewActivity.setResult(-1, intent);
+        // The caller only receives this intent once the activity finishes.
+        activity.setResult(Activity.RESULT_OK, intent);
         return Unit.INSTANCE;
     }
 }

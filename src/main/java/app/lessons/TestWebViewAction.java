@@ -19,21 +19,17 @@ public final class TestWebViewAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
-        int actionId = this.actionId;
-        TestWebViewActivity testWebViewActivity = this.activity;
         // Only id 0 takes the callSuperFinish path; every other value, negative ones included,
         // falls through to finish().
         switch (actionId) {
             case 0:
-                TestWebViewActivity.callSuperFinish(testWebViewActivity);
+                TestWebViewActivity.callSuperFinish(activity);
                 break;
             default:
-                int defaultPosition = TestWebViewActivity.DEFAULT_POSITION;
-                testWebViewActivity.finish();
+                activity.finish();
                 break;
         }
         // Always returns Unit, so the caller gets no sign of which branch ran.
-        return unit;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.lessons.LessonList
 import tj.yoqub.LessonType
-import tj.yoqub.russian_lessons.Lesson
 
 /**
  * Keeps links inside the lesson's own folder in the WebView, takes the page's score link
@@ -29,7 +28,7 @@ class LessonWebViewClient(
             val count = uri.getQueryParameter("count")!!.toInt()
             val correct = uri.getQueryParameter("correct")!!.toInt()
             val incorrect = uri.getQueryParameter("incorrect")!!.toInt()
-            (LessonList.lessons[position - 1] as Lesson).percent = correct * 100f / count
+            LessonList.lessons[position - 1].percent = correct * 100f / count
             sendResult(count, correct, incorrect)
         } else {
             activity.startActivity(Intent(Intent.ACTION_VIEW, uri))

@@ -38,7 +38,7 @@ class TestsScreenTest {
     }
 
     @After
-    fun resetScores() = LessonList.lessons.forEach { (it as Lesson).percent = 0f }
+    fun resetScores() = LessonList.lessons.forEach { it.percent = 0f }
 
     @Test
     fun finishedTestReturnsItsScoreToItsRow() {
