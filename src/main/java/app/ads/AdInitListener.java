@@ -18,7 +18,7 @@ public final class AdInitListener implements OnInitializationCompleteListener {
     }
 
     @Override
-    public void onInitializationComplete(InitializationStatus it) {
+    public void onInitializationComplete(InitializationStatus status) {
         callback.invoke();
     }
 }

@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup;
@@ -32,12 +33,9 @@ public abstract class BannerAds {
         if (provider == AdProvider.Yandex) {
             BannerAdView bannerAdView = new BannerAdView(ctx);
             bannerAdView.setAdUnitId(yandexId);
-            // screenWidthDp is already in dp, so dividing by 1f leaves it unchanged.
-            int screenWidthInDP = (int) (((float) ctx.getResources().getConfiguration().screenWidthDp) / 1f);
+            int screenWidthInDP = ctx.getResources().getConfiguration().screenWidthDp;
             bannerAdView.setAdSize(BannerAdSize.stickySize(ctx, screenWidthInDP));
-            // Masks the night-mode bits (48) and compares with the "night yes" value (32) to pick
-            // the dark ad theme.
-            boolean nightMode = (ctx.getResources().getConfiguration().uiMode & 48) == 32;
+            boolean nightMode = (ctx.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
             com.yandex.mobile.ads.common.AdRequest request = new com.yandex.mobile.ads.common.AdRequest.Builder()
                     .setPreferredTheme(nightMode ? AdTheme.DARK : AdTheme.LIGHT)
                     .build();
@@ -51,7 +49,7 @@ public abstract class BannerAds {
             int widthPixels = displayMetrics.widthPixels;
             // From API 30 the window bounds replace the display width, and ctx must then be an
             // Activity or the cast throws.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowManager windowManager = ((Activity) ctx).getWindowManager();
                 WindowMetrics windowMetrics = windowManager.getCurrentWindowMetrics();
                 android.graphics.Rect bounds = windowMetrics.getBounds();
@@ -59,11 +57,11 @@ public abstract class BannerAds {
             }
             float density = displayMetrics.density;
             // Converts pixels to dp: 1080 px at density 2.625 gives 411 dp.
-            int adWidth = (int) (((float) widthPixels) / density);
+            int adWidth = (int) (widthPixels / density);
             AdSize size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ctx, adWidth);
             adView.setAdSize(size);
-            com.google.android.gms.ads.AdRequest request2 = new com.google.android.gms.ads.AdRequest.Builder().build();
-            adView.loadAd(request2);
+            com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
+            adView.loadAd(request);
             adView.setAdListener(new AdmobBannerListener(container, adView));
         }
     }

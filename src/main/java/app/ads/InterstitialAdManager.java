@@ -17,20 +17,18 @@ import kotlin.jvm.functions.Function0;
 
 public final class InterstitialAdManager {
 
-    public final Object host;
-    public Object yandexAd;
-    public Object admobAd;
+    public final Activity host;
+    public YandexInterstitial yandexAd;
+    public AdmobInterstitial admobAd;
 
     /**
      * Loads an interstitial from the current provider, unless one was loaded
      * less than minIntervalMs ago according to the time stored under reloadKey.
      */
     public final void load(String adUnitPlacement, String yandexAdUnitId, String reloadKey, long minIntervalMs, Function0 onLoaded) {
-        // load casts host to Activity, so host must be an Activity here.
-        Object hostActivity = this.host;
         // AdMob uses adUnitPlacement as its unit id; Yandex uses yandexAdUnitId instead.
         if (BannerAds.provider == AdProvider.Yandex) {
-            YandexInterstitial yandexInterstitial = new YandexInterstitial((Activity) hostActivity);
+            YandexInterstitial yandexInterstitial = new YandexInterstitial(host);
             // The slot is replaced even when the interval check skips the request, so show then
             // uses this new instance.
             this.yandexAd = yandexInterstitial;
@@ -38,7 +36,7 @@ public final class InterstitialAdManager {
             Context context = yandexInterstitial.context;
             // Both providers read the same "theme_prefs_key" file, so one reloadKey throttles
             // across a provider switch.
-            SharedPreferences themePrefs = context.getSharedPreferences("theme_prefs_key", 0);
+            SharedPreferences themePrefs = context.getSharedPreferences("theme_prefs_key", Context.MODE_PRIVATE);
             // With no stored time the value is 0, so the first call passes for any realistic
             // interval.
             long lastLoadTs = themePrefs.getLong(reloadKey, 0L);
@@ -51,14 +49,14 @@ public final class InterstitialAdManager {
             }
         }
         else {
-            AdmobInterstitial admobInterstitial = new AdmobInterstitial((Activity) hostActivity);
+            AdmobInterstitial admobInterstitial = new AdmobInterstitial(host);
             this.admobAd = admobInterstitial;
-            DeferredAction deferredAction2 = new DeferredAction(3, onLoaded);
-            Context context2 = admobInterstitial.context;
-            SharedPreferences themePrefs2 = context2.getSharedPreferences("theme_prefs_key", 0);
-            long lastLoadTs2 = themePrefs2.getLong(reloadKey, 0L);
-            if (System.currentTimeMillis() - lastLoadTs2 > minIntervalMs) {
-                com.google.android.gms.ads.interstitial.InterstitialAd.load(context2, adUnitPlacement, new com.google.android.gms.ads.AdRequest.Builder().build(), new AdmobInterstitialLoadCallback(themePrefs2, reloadKey, deferredAction2, admobInterstitial));
+            DeferredAction deferredAction = new DeferredAction(3, onLoaded);
+            Context context = admobInterstitial.context;
+            SharedPreferences themePrefs = context.getSharedPreferences("theme_prefs_key", Context.MODE_PRIVATE);
+            long lastLoadTs = themePrefs.getLong(reloadKey, 0L);
+            if (System.currentTimeMillis() - lastLoadTs > minIntervalMs) {
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(context, adUnitPlacement, new com.google.android.gms.ads.AdRequest.Builder().build(), new AdmobInterstitialLoadCallback(themePrefs, reloadKey, deferredAction, admobInterstitial));
             }
         }
     }
@@ -69,7 +67,7 @@ public final class InterstitialAdManager {
      */
     public final void show(Function0 whenNotReady) {
         if (BannerAds.provider == AdProvider.Yandex) {
-            YandexInterstitial yandexInterstitial = (YandexInterstitial) yandexAd;
+            YandexInterstitial yandexInterstitial = yandexAd;
             if (yandexInterstitial != null) {
                 com.yandex.mobile.ads.interstitial.InterstitialAd ad = yandexInterstitial.ad;
                 if (ad != null) {
@@ -81,11 +79,11 @@ public final class InterstitialAdManager {
             }
         }
         else {
-            AdmobInterstitial admobInterstitial = (AdmobInterstitial) admobAd;
+            AdmobInterstitial admobInterstitial = admobAd;
             if (admobInterstitial != null) {
-                com.google.android.gms.ads.interstitial.InterstitialAd ad2 = admobInterstitial.ad;
-                if (ad2 != null) {
-                    ad2.show(admobInterstitial.context);
+                com.google.android.gms.ads.interstitial.InterstitialAd ad = admobInterstitial.ad;
+                if (ad != null) {
+                    ad.show(admobInterstitial.context);
                 }
                 else {
                     whenNotReady.invoke();

@@ -28,7 +28,7 @@ public final class NotificationPermissionCallback
     @Override
     public void onActivityResult(Boolean isGranted) {
         // A null result throws here.
-        boolean granted = (Boolean) isGranted;
+        boolean granted = isGranted;
         if (!granted) {
             // A missing count reads as 0, so the first denial stores 1.
             int count = prefs.getInt("notify_not_allowed_count", 0);

@@ -11,8 +11,6 @@ import app.ads.InterstitialAdManager
 import com.google.android.gms.ads.AdView
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.nativeads.NativeAdView
-import jd.AdmobInterstitial
-import kd.YandexInterstitial
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,8 +47,8 @@ class AdsTest {
     }
 
     private fun loadedAd(manager: InterstitialAdManager): Any? =
-        if (BannerAds.provider == AdProvider.Yandex) (manager.yandexAd as YandexInterstitial).ad
-        else (manager.admobAd as AdmobInterstitial).ad
+        if (BannerAds.provider == AdProvider.Yandex) manager.yandexAd!!.ad
+        else manager.admobAd!!.ad
 
     @Test
     fun interstitialLoadsOnlyAfterItsIntervalAndShowsOnce() {

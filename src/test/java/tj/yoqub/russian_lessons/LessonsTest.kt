@@ -7,7 +7,6 @@ import adapters.LessonsAdapter
 import app.lessons.LessonList
 import app.ui.LessonFragment
 import app.ui.LessonWebViewClient
-import jd.AdmobInterstitial
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -47,7 +46,7 @@ class LessonsTest {
         assertTrue(lesson.assets.open("course/lesson_3/rus/index.html").reader().readText().contains("Родной язык"))
 
         // The interstitial loaded with the page is shown on the first click; the next one leaves.
-        val holder = lesson.interstitialManager!!.admobAd as AdmobInterstitial
+        val holder = lesson.interstitialManager!!.admobAd!!
         assertNotNull(holder.ad)
         lesson.binding.imgBack.performClick()
         assertNull(holder.ad)
@@ -61,7 +60,7 @@ class LessonsTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("theme_prefs_key", 0).edit()
             .putLong("mezh1", System.currentTimeMillis()).commit()
         val lesson = openLesson(1)
-        assertNull((lesson.interstitialManager!!.admobAd as AdmobInterstitial).ad)
+        assertNull(lesson.interstitialManager!!.admobAd!!.ad)
         lesson.binding.imgBack.performClick()
         assertTrue(lesson.isFinishing)
     }
@@ -76,7 +75,7 @@ class LessonsTest {
         assertFalse(client.shouldOverrideUrlLoading(webView, "file:///android_asset/tests/lesson_3/rus/page2.html"))
         assertNull(AppHost.startedIntent(activity))
 
-        val lesson = LessonList.lessons[2] as Lesson
+        val lesson = LessonList.lessons[2]
         try {
             assertTrue(client.shouldOverrideUrlLoading(webView, "result://score?count=4&correct=3&incorrect=1"))
             assertEquals(75f, lesson.percent)
