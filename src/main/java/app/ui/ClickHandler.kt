@@ -44,8 +44,6 @@ class ClickHandler(
             else -> {
                 val dialog = target as ThemeDialog
                 val activity = data as MainActivity
-                // Reads MainActivity's static value before handling the click.
-                val mainActivity = MainActivity.INITIAL_VALUE
                 // Any other view, including the system row, selects "System".
                 val modeStr = when (view.id) {
                     R.id.llDarkMode -> "Dark"
@@ -55,17 +53,16 @@ class ClickHandler(
 
                 dialog.dismiss()
 
-                // Night mode values: -1 follow system, 1 off, 2 on, 3 auto battery.
                 when (modeStr) {
-                    "System" -> AppCompatDelegate.setDefaultNightMode(-1)
-                    "Light" -> AppCompatDelegate.setDefaultNightMode(1)
-                    "Dark" -> AppCompatDelegate.setDefaultNightMode(2)
-                    "Auto-battery" -> AppCompatDelegate.setDefaultNightMode(3)
+                    "System" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+                    "Light" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+                    "Dark" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+                    "Auto-battery" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY)
                 }
 
-                // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so the value may not be
-                // on disk when onClick returns.
-                val editor = activity.getSharedPreferences("theme_prefs_key", 0).edit()
+                // apply() writes asynchronously, so the value may not be on disk when onClick
+                // returns.
+                val editor = activity.getSharedPreferences("theme_prefs_key", Context.MODE_PRIVATE).edit()
                 editor.putString("ui_mode", modeStr)
                 editor.apply()
             }

@@ -95,8 +95,8 @@ class LessonFragment() : Fragment() {
             }
         }
 
-        val nextArticleUrl = "file:///android_asset/course/lesson_${position + 1}/rus/index.html"
-        binding!!.webView.loadUrl(nextArticleUrl)
+        val lessonUrl = "file:///android_asset/course/lesson_${position + 1}/rus/index.html"
+        binding!!.webView.loadUrl(lessonUrl)
 
         return binding?.root
     }

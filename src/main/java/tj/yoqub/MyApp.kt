@@ -24,7 +24,7 @@ class MyApp : Application() {
         AppMetrica.enableActivityAutoTracking(this)
 
         // Separate WebView data directory per process
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // From API 28, WebViews in different processes must use different data directories, so
             // the process name is used as the suffix.
             WebView.setDataDirectorySuffix(Application.getProcessName())

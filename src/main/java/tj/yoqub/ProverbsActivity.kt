@@ -277,8 +277,4 @@ class ProverbsActivity : AppCompatActivity() {
             interstitialAd?.show { super.onBackPressed() }
         }
     }
-
-    companion object {
-        const val NO_FAVORITE_INDEX = 0
-    }
 }

@@ -35,11 +35,11 @@ class WebViewLessonActivity : AppCompatActivity() {
         // The back button goes through the overridden finish, so the interstitial may show first.
         binding.imgBack.setOnClickListener { finish() }
 
-        val category_uz = intent.getStringExtra("cat_uz")
-        val category_ru = intent.getStringExtra("cat_ru")
+        val categoryUz = intent.getStringExtra("cat_uz")
+        val categoryRu = intent.getStringExtra("cat_ru")
 
-        binding.tvTitle.setText(category_uz ?: "")
-        binding.tvSubtitle.setText(category_ru ?: "")
+        binding.tvTitle.setText(categoryUz ?: "")
+        binding.tvSubtitle.setText(categoryRu ?: "")
 
         binding.viewPager.apply {
             // Swiping is off, so pages change only from code.

@@ -57,10 +57,6 @@ import util.RootView
 class MainActivity : AppCompatActivity() {
     lateinit var binding: ActivityMainBinding
 
-    companion object {
-        const val INITIAL_VALUE = 0
-    }
-
     /**
      * Back press shows an exit dialog holding the native ad preloaded in onCreate from the active
      * provider. If no ad has arrived yet, the app exits at once.
@@ -331,7 +327,7 @@ class MainActivity : AppCompatActivity() {
         )
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33.
-        if (Build.VERSION.SDK_INT >= 33 && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             // 172800000 ms = 2 × 24 × 3600 × 1000, which is 48 hours. With no stored time, the
             // default is far below the current time, so the wait check passes.
             val notAllowedTime = sharePrefs.getLong("notify_not_allowed_time", 172810000L)

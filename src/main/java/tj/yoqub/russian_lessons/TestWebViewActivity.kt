@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -97,11 +98,10 @@ class TestWebViewActivity : AppCompatActivity() {
             // uiMode packs other flags with the night bits, so the mask keeps only the night value
             // before matching.
             val nightMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-            // 2 = force dark on, 0 = force dark off
             val forceDarkStrategy = when (nightMode) {
-                Configuration.UI_MODE_NIGHT_YES -> 2
-                Configuration.UI_MODE_NIGHT_NO, Configuration.UI_MODE_NIGHT_UNDEFINED -> 0
-                else -> 0
+                Configuration.UI_MODE_NIGHT_YES -> WebSettings.FORCE_DARK_ON
+                Configuration.UI_MODE_NIGHT_NO, Configuration.UI_MODE_NIGHT_UNDEFINED -> WebSettings.FORCE_DARK_OFF
+                else -> WebSettings.FORCE_DARK_OFF
             }
             // API 33 and later take the algorithmic darkening path. Older versions apply
             // forceDarkStrategy.
@@ -143,8 +143,6 @@ class TestWebViewActivity : AppCompatActivity() {
     }
 
     companion object {
-        const val DEFAULT_POSITION = 0
-
         @JvmStatic
         fun callSuperFinish(activity: TestWebViewActivity) = activity.superFinish()
     }
