@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
@@ -102,9 +103,8 @@ class MainActivity : AppCompatActivity() {
                     val dialog = Dialog(this)
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                     if (dialog.window != null) {
-                        // Colour 0 is fully transparent, so only the dialog layout's own
-                        // background shows.
-                        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+                        // Only the dialog layout's own background shows.
+                        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     }
                     dialog.setContentView(R.layout.exit_ad_dialog)
                     dialog.findViewById<View>(R.id.tvExit).setOnClickListener {
@@ -202,7 +202,7 @@ class MainActivity : AppCompatActivity() {
                 val dialog = Dialog(this)
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 if (dialog.window != null) {
-                    dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+                    dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 }
                 dialog.setContentView(R.layout.exit_ad_dialog)
                 dialog.findViewById<View>(R.id.tvExit).setOnClickListener {
